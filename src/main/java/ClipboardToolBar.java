@@ -73,8 +73,8 @@ class ClipboardToolBar implements ClipboardOwner {
           if (text==null) {
             text = "";
             }
-          clipboard.setContents(new StringSelection(text), null);
           text = fileSession.fileHandler.toDosLineEndings(text,fileSession.getEncoding());
+          clipboard.setContents(new StringSelection(text), null);
           // Returns focus to the editor after the toolbar click.
           textPane.requestFocus();
           }

@@ -129,11 +129,11 @@ class EditorTabs implements ChangeListener {
     }
 
     public void closeCurrentTab() {
-        // Keeps the index of the tab being closed. removeTabAt fires stateChanged, which
-        // overwrites this.selectedIndex before documents.remove runs.
+        // Keeps the index of the tab being closed. The document goes first, because removeTabAt
+        // fires stateChanged, which overwrites this.selectedIndex and reads documents.
         int selectedIndex = this.selectedIndex;
-        this.tabs.removeTabAt(selectedIndex);
         this.documents.remove(selectedIndex);
+        this.tabs.removeTabAt(selectedIndex);
     }
 
     public void closeAllTabs() {

@@ -1,8 +1,6 @@
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -101,6 +99,7 @@ class FormatToolBar {
                 // Each family button is drawn in its own typeface.
                 button.setFont(new Font(this.fontNames[i], Font.BOLD, 12));
                 button.setMargin(this.buttonMargin);
+                button.addActionListener(new FormatToolBar2(this));
                 toolbar.add(button);
                 this.buttons.add(button);
             }
@@ -114,6 +113,7 @@ class FormatToolBar {
                 JButton button = new JButton(a);
                 button.setText(this.fontSizes[++i]);
                 button.setMargin(this.buttonMargin);
+                button.addActionListener(new FormatToolBar2(this));
                 toolbar.add(button);
                 this.buttons.add(button);
             }
@@ -133,18 +133,7 @@ class FormatToolBar {
 
             JButton button = new JButton(new ColorBoxIcon(color));
             button.setDisabledIcon(new ColorBoxIcon(new Color(100, 100, 100)));
-            button.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    JTextPane t = editor.getTextPane();
-                    int s = t.getSelectionStart();
-                    int e = t.getSelectionEnd();
-
-                    // An empty selection (s == e) leaves the text unchanged.
-                    if (s < e) {
-                        editor.getStyledPanel().setColor(s, e-s, color);
-                    }
-                }
-            });            
+            button.addActionListener(new FormatToolBar3(this, color));
             button.setToolTipText(r + " " + g + " " + b);
             button.setMargin(this.buttonMargin);
             toolbar.add(button);
@@ -165,6 +154,7 @@ class FormatToolBar {
                 button.setIcon(
                 	new ImageIcon("images/" + this.fontTags[++i]));
                 button.setMargin(this.buttonMargin);
+                button.addActionListener(new FormatToolBar4(this));
                 toolbar.add(button);
                 this.buttons.add(button);
             }
