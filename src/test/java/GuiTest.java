@@ -8,6 +8,7 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -79,14 +80,28 @@ public abstract class GuiTest {
     for (char c : keys.toCharArray()) run(() -> { tabs.getTextPane().replaceSelection("" + c); return null; });
   }
 
+  /** Gives the text the focus, which the format buttons' editor actions act on. */
+  void focusText() throws Exception {
+    run(() -> tabs.getTextPane().requestFocusInWindow());
+    for (int i = 0; i < 100 && !tabs.getTextPane().isFocusOwner(); i++) Thread.sleep(20);
+  }
+
   String text() throws Exception {
     return run(() -> tabs.getDocument().getText(0, tabs.getDocument().getLength()));
   }
 
   File file(String name, String content) throws Exception {
     File f = new File(dir.getRoot(), name);
-    java.nio.file.Files.write(f.toPath(), content.getBytes("ISO-8859-1"));
+    Files.write(f.toPath(), content.getBytes("ISO-8859-1"));
     return f;
+  }
+
+  static String read(File f) throws Exception {
+    return new String(Files.readAllBytes(f.toPath()), "ISO-8859-1");
+  }
+
+  void select(int tab) throws Exception {
+    run(() -> { tabs.tabs.setSelectedIndex(tab); return null; });
   }
 
   AbstractButton button(String label) {

@@ -15,7 +15,8 @@ import org.junit.Test;
 public class JoinsTest extends GuiTest {
 
   @Test public void afterBoldTheTypedLettersLandInTheTextInBold() throws Exception {
-    run(() -> { tabs.getTextPane().setCaretPosition(9); return tabs.getTextPane().requestFocusInWindow(); });
+    run(() -> { tabs.getTextPane().setCaretPosition(9); return null; });
+    focusText();
     press("Bold");
     Robot robot = new Robot();
     robot.keyPress(KeyEvent.VK_X);
