@@ -40,6 +40,7 @@ public class EditorJobsTest extends GuiTest {
       for (Window w : Window.getWindows()) {
         if (w instanceof JWindow && w.isShowing() && w.getWidth() >= 320) splash = (JWindow) w;
       }
+      Thread.sleep(20);
     }
     Point p = splash.getLocationOnScreen();
     mouseClick(new Point(p.x + 100, p.y + 100));
