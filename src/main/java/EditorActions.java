@@ -263,8 +263,7 @@ class EditorActions implements ActionListener {
     StyledDocument doc = editorModel.getDocument();
     RTFEditorKit rtf = editorModel.getEditorKit();
     
-    try{
-      FileInputStream in = new FileInputStream(filename);
+    try(FileInputStream in = new FileInputStream(filename)){
       InputStreamReader intWrapper = new InputStreamReader(in,encoding);
       BufferedReader byteWrapper = new BufferedReader(intWrapper);
       rtf.read(byteWrapper, doc, 0);
@@ -529,8 +528,7 @@ class EditorActions implements ActionListener {
           "Select 'save as', to save current file.");
       return false;
     }
-    try{
-      FileOutputStream out = new FileOutputStream(filename);
+    try(FileOutputStream out = new FileOutputStream(filename)){
       if(filename.toLowerCase().endsWith(".rtf")){
         //rtf save to OutputStream
         BufferedOutputStream bytes = new BufferedOutputStream(out);
@@ -654,8 +652,13 @@ class EditorActions implements ActionListener {
           readRtfFileToDoc(selFile+".rtf");
           String[] res = readTxtFile(selFile);
           String filetype = res[0];
+          if(filetype == null){
+            return;
+          }
           setFileTypeButton2(filetype);
           setTwinModeState(true,true);
+        }else{
+          return;
         }
       }else{
         // open file (TXT-Mode)
@@ -666,6 +669,9 @@ class EditorActions implements ActionListener {
         }
         String[] res = readTxtFile(selFile);
         String filetype = res[0];
+        if(filetype == null){
+          return;
+        }
         String content = res[1];
         // formatting
         SimpleAttributeSet mono = new SimpleAttributeSet();

@@ -10,7 +10,7 @@ abstract class ExtensionFileFilter extends FileFilter {
    * "a/b.RTF" gives "rtf".
    */
   public String getExtension(File f) {
-    String path = f.getPath();
+    String path = f.getName();
     String ext = null;
     int i = path.lastIndexOf('.');
     if (i > 0 &&  i < path.length() - 1) {

@@ -16,7 +16,7 @@ class SplashScreen {
     /**
      * Cleared by a mouse click through SplashScreen1.
      */
-    boolean autoClose  = true;
+    volatile boolean autoClose  = true;
 
     /**
      * Create a splash-screen containing the given bitmap.

@@ -226,10 +226,17 @@ public class EditorJobsTest extends GuiTest {
     assertEquals(0, tabs.tabs.getTabCount());
   }
 
-  @Test public void anUnreadableRtfOpensAnExceptionTab() throws Exception {
+  @Test public void anUnreadableFileOpensAnExceptionTab() throws Exception {
     assertEquals("cant read RTF-File!", open(new File(dir.getRoot(), "missing.rtf"), "OK").get(1));
     assertTrue(tabs.tabs.getTitleAt(2).startsWith("Exception_1"));
     assertTrue(text().startsWith("Programm-internal Exception:\n\njava.io.FileNotFoundException"));
+
+    assertEquals("cant read TXT file!", open(new File(dir.getRoot(), "missing.txt"), "OK").get(1));
+    assertTrue(tabs.tabs.getTitleAt(4).startsWith("Exception_2"));
+    file("gone.txt.rtf", RTF);
+    assertEquals("cant read TXT file!", open(new File(dir.getRoot(), "gone.txt"), "Yes", "OK").get(2));
+    assertTrue(tabs.tabs.getTitleAt(6).startsWith("Exception_3"));
+    assertTrue(tabs.statusLabel.getText().startsWith("[error file]"));
   }
 
   @Test public void switchingTabsSetsTheToolbarsForTheTabShown() throws Exception {

@@ -56,6 +56,7 @@ public class RulesTest extends GuiTest {
     rtf.setLastModified(txt.lastModified() + 5000);
     assertTrue(open(txt, "No").get(1).contains("The Files might be inconsistent"));
     assertEquals(1, tabs.tabs.getTabCount());
+    assertEquals("Information", tabs.statusLabel.getText());
     open(txt, "Yes");
     assertTrue(button(EditorJobsTest.TWIN).isSelected());
   }
