@@ -174,7 +174,7 @@ class EditorActions implements ActionListener {
                 editorModel.setModified(!saveAs());
               }else
                 if(button == fileTypeButton){
-                  changeFileType2();
+                  changeFileType();
                 }else
                   if(button == printButton){
                     printDocument();
@@ -208,7 +208,7 @@ class EditorActions implements ActionListener {
    * Stores the line-ending type in the model and shows its icon; any other value brings up the
    * internal-error dialog and clears the icon.
    */
-  public void setFileTypeButton2(String encoding){
+  public void setFileTypeButton(String encoding){
     editorModel.setEncoding(encoding);
     
     ImageIcon icon = null;
@@ -229,9 +229,9 @@ class EditorActions implements ActionListener {
 
       
   /**
-   * An unknown current value is passed on unchanged, so setFileTypeButton2 reports it as well.
+   * An unknown current value is passed on unchanged, so setFileTypeButton reports it as well.
    */
-  public void changeFileType2(){
+  public void changeFileType(){
 
     String encoding = editorModel.getEncoding();
 
@@ -247,7 +247,7 @@ class EditorActions implements ActionListener {
         }else
           JOptionPane.showMessageDialog(
               null, "Programm-internal error: changeFileType()");
-    setFileTypeButton2(encoding);
+    setFileTypeButton(encoding);
   }
 
   /**
@@ -584,7 +584,7 @@ class EditorActions implements ActionListener {
       File[] files = fileChooser.getSelectedFiles();
       if(files.length > 0){
         for(int i=0; i<files.length; i++){
-          openFile2(files[i]);
+          openFile(files[i]);
         }
       }else{
         JOptionPane.showMessageDialog(null, 
@@ -599,14 +599,14 @@ class EditorActions implements ActionListener {
    * openDocument runs before any read because the reads fill the current tab's document; it
    * returns false when the file is already open.
    */
-  private void openFile2(File selectedFiles){
+  private void openFile(File file){
     
-    if(selectedFiles == null){ 
+    if(file == null){ 
       JOptionPane.showMessageDialog(null, "Error: openFile(null)");
       return;
     }
 
-    String selFile = selectedFiles.getAbsolutePath();
+    String selFile = file.getAbsolutePath();
 
     if(selFile.toLowerCase().endsWith(".rtf")){
       // check if a txt-File(with same name except extension) exists
@@ -631,7 +631,7 @@ class EditorActions implements ActionListener {
         }
         readRtfFileToDoc(selFile);
         // RTF content carries no CRs, so the type is fixed to Unix.
-        setFileTypeButton2("Unix"); // no toolbar-button for change needed
+        setFileTypeButton("Unix"); // no toolbar-button for change needed
         setTwinModeState(false,false); // no twinModeButton
       }
     }else{
@@ -655,7 +655,7 @@ class EditorActions implements ActionListener {
           if(filetype == null){
             return;
           }
-          setFileTypeButton2(filetype);
+          setFileTypeButton(filetype);
           setTwinModeState(true,true);
         }else{
           return;
@@ -682,7 +682,7 @@ class EditorActions implements ActionListener {
         }catch (BadLocationException ble) {
           ble.printStackTrace();
         }
-        setFileTypeButton2(filetype); // change toolbar-button
+        setFileTypeButton(filetype); // change toolbar-button
         setTwinModeState(false,true); // only twinModeButton
       }
     }
@@ -785,7 +785,7 @@ class EditorActions implements ActionListener {
       if(selFile.toLowerCase().endsWith(".rtf")){
         // file type change disabled for RTF, but 
         // filetype has to be unix, because of: no CR
-        setFileTypeButton2("Unix");
+        setFileTypeButton("Unix");
         fileTypeButton.setEnabled(false);
         setTwinModeState(false,false);
       }else{
@@ -849,15 +849,15 @@ class EditorActions implements ActionListener {
       if(filename.toLowerCase().endsWith(".rtf")){
         // RTF
         fileTypeButton.setEnabled(false);
-        // Also stores the encoding back into the model, as setFileTypeButton2 always does.
-        setFileTypeButton2(editorModel.getEncoding());
+        // Also stores the encoding back into the model, as setFileTypeButton always does.
+        setFileTypeButton(editorModel.getEncoding());
         // deselect twin-mode button 
         twinModeButton.setSelected(false);
         twinModeButton.setEnabled(false);
       }else{
         // Text-Mode
         fileTypeButton.setEnabled(true);
-        setFileTypeButton2(editorModel.getEncoding());
+        setFileTypeButton(editorModel.getEncoding());
         // update twin-mode button
         twinModeButton.setSelected(editorModel.isReadOnly());
         twinModeButton.setEnabled(true);

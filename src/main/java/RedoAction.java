@@ -17,7 +17,7 @@ class RedoAction extends AbstractAction {
   
   
   public void actionPerformed(ActionEvent evt) {
-    fileSession.getUndoListener().redo2();
+    fileSession.getUndoListener().redo();
     }
     
 }

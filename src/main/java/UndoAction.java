@@ -17,7 +17,7 @@ class UndoAction extends AbstractAction {
   
   
   public void actionPerformed(ActionEvent evt) {
-    fileSession.getUndoListener().undo2();
+    fileSession.getUndoListener().undo();
     }
     
 }

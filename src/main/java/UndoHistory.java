@@ -60,7 +60,7 @@ class UndoHistory implements UndoableEditListener {
     }
 
   
-  public void undo2() {
+  public void undo() {
     // At -1 there is nothing left to undo.
     if (index < 0) return;
     UndoableEdit edit = (UndoableEdit)edits.elementAt(index);
@@ -69,7 +69,7 @@ class UndoHistory implements UndoableEditListener {
     }
 
   
-  public void redo2() {
+  public void redo() {
     if (index < -1) return;
     // Steps forward; if no undone edit lies ahead, index is restored and nothing happens.
     index++;

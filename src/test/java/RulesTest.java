@@ -35,13 +35,13 @@ public class RulesTest extends GuiTest {
     }
     assertEquals(100, history.edits.size());
     assertSame(made[1], history.edits.firstElement());
-    history.undo2();
-    history.undo2();
+    history.undo();
+    history.undo();
     history.undoableEditHappened(new UndoableEditEvent(this, made[101]));
     assertEquals(99, history.edits.size());
     assertSame(made[101], history.edits.lastElement());
-    history.redo2();
-    for (int i = 0; i < 120; i++) history.undo2();
+    history.redo();
+    for (int i = 0; i < 120; i++) history.undo();
     assertFalse(made[1].canUndo());
     assertTrue(made[0].canUndo());
   }
