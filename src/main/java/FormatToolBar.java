@@ -99,7 +99,7 @@ class FormatToolBar {
                 // Each family button is drawn in its own typeface.
                 button.setFont(new Font(this.fontNames[i], Font.BOLD, 12));
                 button.setMargin(this.buttonMargin);
-                button.addActionListener(new FormatToolBar2(this));
+                button.addActionListener(new FocusReturnListener(this));
                 toolbar.add(button);
                 this.buttons.add(button);
             }
@@ -113,7 +113,7 @@ class FormatToolBar {
                 JButton button = new JButton(a);
                 button.setText(this.fontSizes[++i]);
                 button.setMargin(this.buttonMargin);
-                button.addActionListener(new FormatToolBar2(this));
+                button.addActionListener(new FocusReturnListener(this));
                 toolbar.add(button);
                 this.buttons.add(button);
             }
@@ -133,7 +133,7 @@ class FormatToolBar {
 
             JButton button = new JButton(new ColorBoxIcon(color));
             button.setDisabledIcon(new ColorBoxIcon(new Color(100, 100, 100)));
-            button.addActionListener(new FormatToolBar3(this, color));
+            button.addActionListener(new SelectionColorListener(this, color));
             button.setToolTipText(r + " " + g + " " + b);
             button.setMargin(this.buttonMargin);
             toolbar.add(button);
@@ -154,7 +154,7 @@ class FormatToolBar {
                 button.setIcon(
                 	new ImageIcon("images/" + this.fontTags[++i]));
                 button.setMargin(this.buttonMargin);
-                button.addActionListener(new FormatToolBar4(this));
+                button.addActionListener(new FocusReturnListener(this));
                 toolbar.add(button);
                 this.buttons.add(button);
             }

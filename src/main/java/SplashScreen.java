@@ -14,7 +14,7 @@ class SplashScreen {
 
     JWindow window     = new JWindow();
     /**
-     * Cleared by a mouse click through SplashScreen1.
+     * Cleared by a mouse click through SplashClickListener.
      */
     volatile boolean autoClose  = true;
 
@@ -37,7 +37,7 @@ class SplashScreen {
 				(screenSize.width / 2) - (labelWidth / 2),
 				(screenSize.height / 2) - (labelHeight / 2));
 		// On mouse-click, close the splash-screen
-		window.addMouseListener(new SplashScreen1(this));
+		window.addMouseListener(new SplashClickListener(this));
         window.pack();
         window.show();
     }

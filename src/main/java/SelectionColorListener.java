@@ -7,12 +7,12 @@ import javax.swing.JTextPane;
 /**
  * Colors the current selection with a fixed color, then returns focus to the pane.
  */
-class FormatToolBar3 implements ActionListener {
+class SelectionColorListener implements ActionListener {
 
 	private final FormatToolBar toolbar;
 	private final Color color;
 
-	FormatToolBar3(FormatToolBar toolbar, Color color) { 
+	SelectionColorListener(FormatToolBar toolbar, Color color) { 
         this.toolbar = toolbar; 
         this.color   = color;
     }

@@ -1,9 +1,9 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class SplashScreen1 extends MouseAdapter {
+class SplashClickListener extends MouseAdapter {
     private final SplashScreen s;
-    SplashScreen1(SplashScreen s) { this.s = s; }
+    SplashClickListener(SplashScreen s) { this.s = s; }
 
     /**
      * Disposes the window at once and clears autoClose, so closeAfterDelay stops without disposing

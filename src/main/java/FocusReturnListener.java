@@ -6,10 +6,10 @@ import javax.swing.JTextPane;
 /**
  * Returns keyboard focus to the current text pane. It needs an open tab.
  */
-class FormatToolBar4 implements ActionListener {
+class FocusReturnListener implements ActionListener {
 
 	private final FormatToolBar toolbar;
-	FormatToolBar4(FormatToolBar toolbar) { 
+	FocusReturnListener(FormatToolBar toolbar) { 
 	    this.toolbar = toolbar; 
 	}
 
