@@ -52,8 +52,8 @@ class ClipboardToolBar implements ClipboardOwner {
           else {
             textPane.replaceSelection("");
             }
-          // Clipboard text gets DOS line endings, converted using the current tab's encoding.
-          text = fileSession.fileHandler.toDosLineEndings(text,fileSession.getEncoding());
+          // Clipboard text gets DOS line endings, converted using the current tab's file type.
+          text = fileSession.fileHandler.toDosLineEndings(text,fileSession.getFileType());
           // A null owner means lostOwnership is never called for this content.
           clipboard.setContents(new StringSelection(text), null);
           }
@@ -73,7 +73,7 @@ class ClipboardToolBar implements ClipboardOwner {
           if (text==null) {
             text = "";
             }
-          text = fileSession.fileHandler.toDosLineEndings(text,fileSession.getEncoding());
+          text = fileSession.fileHandler.toDosLineEndings(text,fileSession.getFileType());
           clipboard.setContents(new StringSelection(text), null);
           // Returns focus to the editor after the toolbar click.
           textPane.requestFocus();
@@ -97,7 +97,7 @@ class ClipboardToolBar implements ClipboardOwner {
               // through the session.
               String clipString = (String) clipData.getTransferData(DataFlavor.stringFlavor);
               // Pasted text gets Unix line endings before it replaces the selection.
-              textPane.replaceSelection(fileSession.fileHandler.toUnixLineEndings(clipString,fileSession.getEncoding()));
+              textPane.replaceSelection(fileSession.fileHandler.toUnixLineEndings(clipString,fileSession.getFileType()));
               }
             }
           catch (Exception e) {

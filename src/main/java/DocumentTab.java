@@ -10,11 +10,11 @@ class DocumentTab {
     // Filename
     public String                    path;     // Full path and name of
                                                 // document
-    public String                    encoding; // File encoding
+    public String                    fileType; // Line-ending type
     public String                    fileName; // Filename without path
     public String                    statusMessage; // Status line text
-    public boolean                   readOnly                  = false;
-    public boolean                   rtf                       = false;
+    public boolean                   twinMode                  = false;
+    public boolean                   wordWrap                  = false;
     public boolean                   modified                  = false;
 
     // Editor window
@@ -31,12 +31,12 @@ class DocumentTab {
     public DocumentTab(EditorTabs doc, String path) {
 
         setPath(path);
-        setEncodingName("Unix");
-        // The extension check ignores case, so "Notes.RTF" also opens as RTF.
+        setFileType("Unix");
+        // The extension check ignores case, so "Notes.RTF" also opens wrapped.
         if (path.toLowerCase().endsWith(".rtf")) {
-            this.rtf = true;
+            this.wordWrap = true;
         } else {
-            this.rtf = false;
+            this.wordWrap = false;
         }
 
         // Attach Listeners
@@ -44,8 +44,7 @@ class DocumentTab {
         
         // Init Panels
         this.styledPanel = new StyledJTextPanel(this.editorKit);
-        // Word wrap follows the rtf flag, as in EditorTabs.setRtf.
-        this.styledPanel.setWordWrap(this.rtf);
+        this.styledPanel.setWordWrap(this.wordWrap);
         this.textPane = this.styledPanel.getTextPane();
         this.document = this.styledPanel.getDocument();
         // The listeners are created here but only registered on the document and pane by
@@ -83,10 +82,10 @@ class DocumentTab {
     }
 
     /**
-     * @param encodingName The encoding used to read and write this document.
+     * @param fileType The line-ending type (DOS, Unix or Binary) used to save this document.
      */
-    public void setEncodingName(String encodingName) {
-        this.encoding = encodingName;
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
     }
 
 }

@@ -24,9 +24,8 @@ import javax.swing.text.StyledDocument;
 import javax.swing.text.rtf.RTFEditorKit;
 
 /**
- * Handles every toolbar button; the model's read-only flag carries the twin-mode state, the
- * model's encoding holds the line-ending type (DOS, Unix or Binary), and the field below holds the
- * Java charset.
+ * Handles every toolbar button; the model's file type is the line-ending type (DOS, Unix or
+ * Binary), and the field below holds the Java charset.
  */
 class EditorActions implements ActionListener {
   // Encoding name in Java format, used for reading and writing text files
@@ -107,7 +106,7 @@ class EditorActions implements ActionListener {
     twinModeButton.setToolTipText("TwinMode: TXT+RTF save...");
     twinModeButton.addActionListener(this);
     twinModeButton.setMargin(noMargin);
-    // Needs twinModeButton to exist already; it also resets the model's read-only flag to false.
+    // Needs twinModeButton to exist already; it also resets the model's twin-mode flag to false.
     setTwinModeState(false,false);
     toolbar.add(twinModeButton);
 
@@ -190,12 +189,11 @@ class EditorActions implements ActionListener {
       if(o instanceof JToggleButton){
         JToggleButton b = (JToggleButton)o;
         if(b == twinModeButton){
-          // The twin-mode toggle drives the model's read-only flag, which saveFile reads to decide
-          // whether to write the pair.
-          editorModel.setReadOnly(b.isSelected());
+          // saveFile reads the model's twin-mode flag to decide whether to write the pair.
+          editorModel.setTwinMode(b.isSelected());
         }else
           if(b == wrapButton){
-            editorModel.setRtf(b.isSelected());
+            editorModel.setWordWrap(b.isSelected());
           }
       }else{
         JOptionPane.showMessageDialog(
@@ -208,18 +206,18 @@ class EditorActions implements ActionListener {
    * Stores the line-ending type in the model and shows its icon; any other value brings up the
    * internal-error dialog and clears the icon.
    */
-  public void setFileTypeButton(String encoding){
-    editorModel.setEncoding(encoding);
+  public void setFileTypeButton(String fileType){
+    editorModel.setFileType(fileType);
     
     ImageIcon icon = null;
         
-    if(encoding.equals("DOS")){
+    if(fileType.equals("DOS")){
       icon = dosIcon;
     }else
-      if(encoding.equals("Unix")){
+      if(fileType.equals("Unix")){
         icon = unixIcon;
       }else
-        if(encoding.equals("Binary")){
+        if(fileType.equals("Binary")){
           icon = binaryIcon;
         }else
           JOptionPane.showMessageDialog(
@@ -233,21 +231,21 @@ class EditorActions implements ActionListener {
    */
   public void changeFileType(){
 
-    String encoding = editorModel.getEncoding();
+    String fileType = editorModel.getFileType();
 
     // cycle DOS -> Unix -> Binary -> DOS
-    if(encoding.equals("DOS")){
-      encoding = "Unix";
+    if(fileType.equals("DOS")){
+      fileType = "Unix";
     }else
-      if(encoding.equals("Unix")){
-        encoding = "Binary";
+      if(fileType.equals("Unix")){
+        fileType = "Binary";
       }else
-        if(encoding.equals("Binary")){
-          encoding = "DOS";
+        if(fileType.equals("Binary")){
+          fileType = "DOS";
         }else
           JOptionPane.showMessageDialog(
               null, "Programm-internal error: changeFileType()");
-    setFileTypeButton(encoding);
+    setFileTypeButton(fileType);
   }
 
   /**
@@ -439,7 +437,7 @@ class EditorActions implements ActionListener {
     editorModel.setStatusMessage(
         "[new file] [created: "+currentTime()+"]");
     twinModeButton.setEnabled(true); // enable twin-mode button
-    editorModel.setReadOnly(false);
+    editorModel.setTwinMode(false);
   }
       
   private void createHexFile(){
@@ -454,7 +452,7 @@ class EditorActions implements ActionListener {
       editorModel.showException(ex);
     }
     // The dump shows the content with the CR LF endings it would be saved with.
-    String content = toDosLineEndings(data,editorModel.getEncoding());
+    String content = toDosLineEndings(data,editorModel.getFileType());
     String filename = editorModel.getFilePath();
     String baseName = filename + "[HEX]";
     String number = "";
@@ -480,7 +478,7 @@ class EditorActions implements ActionListener {
     editorModel.setStatusMessage(
         "[new hex file] [created: "+currentTime()+"]");
     twinModeButton.setEnabled(true); // enable twin-mode button
-    editorModel.setReadOnly(false);
+    editorModel.setTwinMode(false);
   }
 
   /**
@@ -491,7 +489,7 @@ class EditorActions implements ActionListener {
     String filename = editorModel.getFilePath();
     boolean success = false;
 
-    if(editorModel.isReadOnly()){
+    if(editorModel.isTwinMode()){
       // TwinMode: save RichTextDoc + Text-Doc
       warnOnStyleLoss = false;
       boolean ok1 = writeFile(filename+".rtf"); // Rich Text Format
@@ -539,7 +537,7 @@ class EditorActions implements ActionListener {
         OutputStreamWriter intWrapper = new OutputStreamWriter(out,encoding);
         BufferedWriter byteWrapper = new BufferedWriter(intWrapper);
         String toSave = toDosLineEndings(doc.getText(
-              0,doc.getLength()), editorModel.getEncoding());
+              0,doc.getLength()), editorModel.getFileType());
         byteWrapper.write(toSave);
         byteWrapper.close();
         intWrapper.close();
@@ -566,12 +564,12 @@ class EditorActions implements ActionListener {
 
 
   /**
-   * Keeps the button and the model's read-only flag in step.
+   * Keeps the button and the model's twin-mode flag in step.
    */
   private void setTwinModeState(boolean selected, boolean enabled){
     twinModeButton.setSelected(selected);
     twinModeButton.setEnabled(enabled);
-    editorModel.setReadOnly(selected);
+    editorModel.setTwinMode(selected);
   }
 
   private void openFiles(){
@@ -792,7 +790,7 @@ class EditorActions implements ActionListener {
         // Text-Mode (Enabled) 
         fileTypeButton.setEnabled(true);
         // Text files keep their current twin-mode state.
-        setTwinModeState(editorModel.isReadOnly(),true);
+        setTwinModeState(editorModel.isTwinMode(),true);
       }
       return saveFile();
     }
@@ -810,10 +808,10 @@ class EditorActions implements ActionListener {
     JOptionPane.showMessageDialog(null, 
           "Tab-Nr.[0..x]:   "+editorModel.selectedIndex+"\n"+
           "Filename:        "+editorModel.getFilePath()+"\n"+
-          "File-Type:       "+editorModel.getEncoding()+"\n"+
+          "File-Type:       "+editorModel.getFileType()+"\n"+
           "Modified:        "+editorModel.isModified()+"\n"+
-          "Twin-Mode:       "+editorModel.isReadOnly()+"\n"+
-          "Wrap:            "+editorModel.isRtf()+"\n"+
+          "Twin-Mode:       "+editorModel.isTwinMode()+"\n"+
+          "Wrap:            "+editorModel.isWordWrap()+"\n"+
           "Length:          "+ editorModel.getDocument().getLength()+
           " Characters\n");
   }
@@ -849,23 +847,23 @@ class EditorActions implements ActionListener {
       if(filename.toLowerCase().endsWith(".rtf")){
         // RTF
         fileTypeButton.setEnabled(false);
-        // Also stores the encoding back into the model, as setFileTypeButton always does.
-        setFileTypeButton(editorModel.getEncoding());
+        // Also stores the file type back into the model, as setFileTypeButton always does.
+        setFileTypeButton(editorModel.getFileType());
         // deselect twin-mode button 
         twinModeButton.setSelected(false);
         twinModeButton.setEnabled(false);
       }else{
         // Text-Mode
         fileTypeButton.setEnabled(true);
-        setFileTypeButton(editorModel.getEncoding());
+        setFileTypeButton(editorModel.getFileType());
         // update twin-mode button
-        twinModeButton.setSelected(editorModel.isReadOnly());
+        twinModeButton.setSelected(editorModel.isTwinMode());
         twinModeButton.setEnabled(true);
       }
       printButton.setEnabled(true);
       infoButton.setEnabled(true);
       wrapButton.setEnabled(true); 
-      wrapButton.setSelected(editorModel.isRtf());
+      wrapButton.setSelected(editorModel.isWordWrap());
       hexButton.setEnabled(true); 
     }
   }    

@@ -23,8 +23,8 @@ import javax.swing.text.rtf.RTFEditorKit;
 class EditorTabs implements ChangeListener {
 
     public EditorActions      fileHandler   = null;
-    public UndoRedoButtons    statusUpdater = null;
-    public ClipboardToolBar   encodingPanel = null;
+    public UndoRedoButtons    undoRedoButtons = null;
+    public ClipboardToolBar   clipboardToolBar = null;
     public SearchBar          searchBar     = null;
     public FormatToolBar      formatToolBar = null;
 
@@ -96,8 +96,8 @@ class EditorTabs implements ChangeListener {
         }
         // These collaborators may still be null during setup, so each one is checked before use.
         if (this.fileHandler != null) this.fileHandler.updateToolbarState();
-        if (this.statusUpdater != null) this.statusUpdater.updateState();
-        if (this.encodingPanel != null) this.encodingPanel.updateState();
+        if (this.undoRedoButtons != null) this.undoRedoButtons.updateState();
+        if (this.clipboardToolBar != null) this.clipboardToolBar.updateState();
         if (this.searchBar != null) this.searchBar.updateButtonStates();
         if (this.formatToolBar != null) this.formatToolBar.updateButtons();
     }
@@ -173,12 +173,12 @@ class EditorTabs implements ChangeListener {
         return currentDocument().path;
     }
 
-    public String getEncoding() {
-        return currentDocument().encoding;
+    public String getFileType() {
+        return currentDocument().fileType;
     }
 
-    public void setEncoding(String encoding) {
-        currentDocument().encoding = encoding;
+    public void setFileType(String fileType) {
+        currentDocument().fileType = fileType;
     }
 
     public JTextPane getTextPane() {
@@ -223,22 +223,22 @@ class EditorTabs implements ChangeListener {
         return currentDocument().modified;
     }
 
-    public void setReadOnly(boolean readOnly) {
-        currentDocument().readOnly = readOnly;
+    public void setTwinMode(boolean twinMode) {
+        currentDocument().twinMode = twinMode;
     }
 
-    public boolean isReadOnly() {
-        return currentDocument().readOnly;
+    public boolean isTwinMode() {
+        return currentDocument().twinMode;
     }
 
-    public void setRtf(boolean rtf) {
-        currentDocument().rtf = rtf;
+    public void setWordWrap(boolean wordWrap) {
+        currentDocument().wordWrap = wordWrap;
         
         // Word-Wrapping on for RTF, off for text
-        getStyledPanel().setWordWrap(rtf);
+        getStyledPanel().setWordWrap(wordWrap);
         
         // Windows-Workaround
-        if (rtf == false) {
+        if (wordWrap == false) {
         	JOptionPane.showMessageDialog(
         	  null, "For Windows-Users:\n\n" +
         	        "Please resize window, to refresh it !!!\n\n" +
@@ -247,8 +247,8 @@ class EditorTabs implements ChangeListener {
         }
     }
 
-    public boolean isRtf() {
-        return currentDocument().rtf;
+    public boolean isWordWrap() {
+        return currentDocument().wordWrap;
     }
 
     public UndoHistory getUndoListener() {
@@ -298,7 +298,7 @@ class EditorTabs implements ChangeListener {
         this.setStatusMessage("[error file] [created: " + this.fileHandler.currentTime() + "]");
     	
         // Attach listeners
-        this.setReadOnly(false);
+        this.setTwinMode(false);
         this.attachListeners();
     
         // Build exception string

@@ -41,25 +41,25 @@ public class PIEdit extends JFrame {
     fileSession.openDocument(startFilename);
     
     EditorActions fileHandler = new EditorActions(fileSession);
-    UndoRedoButtons undoState = new UndoRedoButtons(fileSession);
+    UndoRedoButtons undoRedoButtons = new UndoRedoButtons(fileSession);
     Clipboard clipboard = getToolkit().getSystemClipboard();
-    ClipboardToolBar encodingPanel = new ClipboardToolBar(fileSession, clipboard);
+    ClipboardToolBar clipboardToolBar = new ClipboardToolBar(fileSession, clipboard);
     SearchBar searchBar = new SearchBar(fileSession);
     FormatToolBar formatToolBar = new FormatToolBar(fileSession);
     // The helpers are wired into the session before the steps below, which can reach them through
     // it.
     fileSession.fileHandler = fileHandler;
-    fileSession.statusUpdater = undoState;
-    fileSession.encodingPanel = encodingPanel;
+    fileSession.undoRedoButtons = undoRedoButtons;
+    fileSession.clipboardToolBar = clipboardToolBar;
     fileSession.searchBar = searchBar;
     fileSession.formatToolBar = formatToolBar;
     fileHandler.readRtfFileToDoc(startFilename);
     fileSession.attachListeners();
     fileHandler.populateToolBar(topToolBar);
     topToolBar.addSeparator();
-    undoState.addButtons(topToolBar);
+    undoRedoButtons.addButtons(topToolBar);
     topToolBar.addSeparator();
-    encodingPanel.addButtons(topToolBar);
+    clipboardToolBar.addButtons(topToolBar);
     topToolBar.addSeparator();
     searchBar.addButtons(topToolBar);
     formatToolBar.buildToolBar(bottomToolBar);

@@ -74,7 +74,7 @@ public class EditorJobsTest extends GuiTest {
     File dos = file("dos.txt", "a\r\nb\r\n");
     open((Object) new File[] {dos, file("unix.txt", "a\nb\n"), file("bin.txt", "a\u0001b")});
     String[] types = {"DOS", "Unix", "Binary"};
-    for (int i = 0; i < 3; i++) assertEquals(types[i], ((DocumentTab) tabs.documents.get(i + 1)).encoding);
+    for (int i = 0; i < 3; i++) assertEquals(types[i], ((DocumentTab) tabs.documents.get(i + 1)).fileType);
     select(1);
     assertEquals("a\nb\n", text());
     assertEquals("Monospaced", StyleConstants.getFontFamily(at(0)));
@@ -86,7 +86,7 @@ public class EditorJobsTest extends GuiTest {
     open(file("s.rtf", RTF));
     assertTrue(StyleConstants.isBold(at(7)));
     assertFalse(button("FileType").isEnabled());
-    assertEquals("Unix", tabs.getEncoding());
+    assertEquals("Unix", tabs.getFileType());
 
     File txt = file("t.txt", "plain bold\n");
     File rtf = file("t.txt.rtf", RTF);
@@ -135,7 +135,7 @@ public class EditorJobsTest extends GuiTest {
     open(f);
     for (String type : new String[] {"Unix", "Binary", "DOS", "Unix"}) {
       click("FileType");
-      assertEquals(type, tabs.getEncoding());
+      assertEquals(type, tabs.getFileType());
     }
     click("Save", "OK");
     assertEquals("a\nb\n", read(f));
