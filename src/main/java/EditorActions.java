@@ -329,7 +329,7 @@ class EditorActions implements ActionListener {
     int length = chars.length();
 
     for(int i=0; i < length; i++){
-      int nr = (int)chars.charAt(i);
+      int nr = chars.charAt(i);
       if(nr < 0){
         nr = 256+nr;
       }

@@ -12,7 +12,7 @@ class HexDump {
         int i;
         int l = s.length();
         for (i = 0; i < l; i++) {
-            int code = (int) s.charAt(i);
+            int code = s.charAt(i);
             if (code < 0) code = 256 + code;
             String hexCode = Integer.toHexString(code);
             if (hexCode.length() == 1) hexCode = "0" + hexCode;

@@ -52,7 +52,6 @@ class SplashScreen {
         // second. On the event thread, the click would not be handled while it sleeps.
         for (int i = 0; i < t_sec; i++) {
 			try {
-			    Thread.currentThread();
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 			}

@@ -53,9 +53,9 @@ class UmlautInputListener implements DocumentListener {
 
     // Replaces a typed sequence such as "_ue_" ending at pos with the matching German character.
     private void convertUmlaut(int pos) throws BadLocationException {
-      String inputDummy = document.getText(pos,1);
+      String typed = document.getText(pos,1);
 
-      if (!inputDummy.equals("_")) return;
+      if (!typed.equals("_")) return;
 
       int umlautLength = 4;
 
@@ -64,7 +64,6 @@ class UmlautInputListener implements DocumentListener {
       int start=pos-(umlautLength-1);
 
       int umlaut = -1;
-      int therest = umlautLength;
 
       String inputText = document.getText(start,umlautLength);
 
@@ -80,16 +79,13 @@ class UmlautInputListener implements DocumentListener {
 
       if (umlaut<0) return;
 
-      Character repacementSign = new Character((char)umlaut);
-
-      String replacement = repacementSign.toString();
-      int length=therest;
+      String replacement = String.valueOf((char)umlaut);
 
 
       // One shared replacer: a second match before it runs overwrites these settings.
       inserter.setTextPane(textPane);
       inserter.setSelectionStart(start);
-      inserter.setSelectionLength(length);
+      inserter.setSelectionLength(umlautLength);
       inserter.setReplacement(replacement);
 
       // Deferred, because Swing does not allow a document to be changed while it is notifying its
