@@ -262,11 +262,11 @@ class EditorActions implements ActionListener {
     RTFEditorKit rtf = editorModel.getEditorKit();
     
     try(FileInputStream in = new FileInputStream(filename)){
-      InputStreamReader intWrapper = new InputStreamReader(in,encoding);
-      BufferedReader byteWrapper = new BufferedReader(intWrapper);
-      rtf.read(byteWrapper, doc, 0);
-      byteWrapper.close();
-      intWrapper.close();
+      InputStreamReader reader = new InputStreamReader(in,encoding);
+      BufferedReader bufferedReader = new BufferedReader(reader);
+      rtf.read(bufferedReader, doc, 0);
+      bufferedReader.close();
+      reader.close();
       in.close();
     } catch( Exception e ){
       JOptionPane.showMessageDialog(
@@ -294,17 +294,17 @@ class EditorActions implements ActionListener {
     str[1] = null;
     try{  
       FileInputStream in = new FileInputStream(filename);  
-      InputStreamReader intWrapper = new InputStreamReader(in,encoding);
-      BufferedReader byteWrapper = new BufferedReader(intWrapper);
+      InputStreamReader reader = new InputStreamReader(in,encoding);
+      BufferedReader bufferedReader = new BufferedReader(reader);
       // With the single-byte charset, the byte count from available() gives the char count.
       int noBytes = in.available();
       char[] cb = new char[noBytes];
-      byteWrapper.read(cb,0,noBytes);
+      bufferedReader.read(cb,0,noBytes);
       String line = new String(cb);
       str[0] = detectFileType(line);
       str[1] = toUnixLineEndings(line,str[0]);
-      byteWrapper.close();
-      intWrapper.close();
+      bufferedReader.close();
+      reader.close();
       in.close();
     } catch( Exception e ){
       JOptionPane.showMessageDialog(null, "cant read TXT file!");
@@ -425,14 +425,14 @@ class EditorActions implements ActionListener {
    */
   private void newFile(){
     String baseName = "untitled";
-    String number = "";
+    String name = "";
     int count = 0;
-    boolean toSave = false;
+    boolean opened = false;
     do{
       count++;
-      number = baseName + "_"+ count;
-      toSave = editorModel.openDocument(number);
-    }while(toSave == false);
+      name = baseName + "_"+ count;
+      opened = editorModel.openDocument(name);
+    }while(opened == false);
     editorModel.attachListeners();
     editorModel.setStatusMessage(
         "[new file] [created: "+currentTime()+"]");
@@ -455,14 +455,14 @@ class EditorActions implements ActionListener {
     String content = toDosLineEndings(data,editorModel.getFileType());
     String filename = editorModel.getFilePath();
     String baseName = filename + "[HEX]";
-    String number = "";
+    String name = "";
     int count = 0;
-    boolean toSave = false;
+    boolean opened = false;
     do{
       count++;
-      number = baseName + "_"+ count;
-      toSave = editorModel.openDocument(number);
-    }while(toSave == false);
+      name = baseName + "_"+ count;
+      opened = editorModel.openDocument(name);
+    }while(opened == false);
     String hexData = new HexDump().toHexDump(content);
 
     StyledDocument hex = editorModel.getDocument();  //of new opened tab
@@ -534,13 +534,13 @@ class EditorActions implements ActionListener {
         bytes.close();
       }else{
         // text save's to Writer
-        OutputStreamWriter intWrapper = new OutputStreamWriter(out,encoding);
-        BufferedWriter byteWrapper = new BufferedWriter(intWrapper);
+        OutputStreamWriter writer = new OutputStreamWriter(out,encoding);
+        BufferedWriter bufferedWriter = new BufferedWriter(writer);
         String toSave = toDosLineEndings(doc.getText(
               0,doc.getLength()), editorModel.getFileType());
-        byteWrapper.write(toSave);
-        byteWrapper.close();
-        intWrapper.close();
+        bufferedWriter.write(toSave);
+        bufferedWriter.close();
+        writer.close();
         if(warnOnStyleLoss){
           JOptionPane.showMessageDialog(
               null, "WARNING:\nStyles not saved!\n"+
