@@ -10,7 +10,7 @@ import javax.swing.undo.AbstractUndoableEdit;
 
 import org.junit.Test;
 
-/** The rules that the jobs rest on. */
+/** The rules under the buttons: line endings, the undo history, twin timestamps and the hex dump. */
 public class RulesTest extends GuiTest {
 
   @Test public void lineEndingsAreDetectedOnOpenAndConverted() throws Exception {
@@ -48,7 +48,7 @@ public class RulesTest extends GuiTest {
 
   @Test public void aTwinPairFiveSecondsApartOpensOnlyWhenConfirmed() throws Exception {
     File txt = file("t.txt", "x\n");
-    File rtf = file("t.txt.rtf", EditorJobsTest.RTF);
+    File rtf = file("t.txt.rtf", EditorTest.RTF);
     rtf.setLastModified(txt.lastModified() - 4999);
     open(txt);
     assertEquals(2, tabs.tabs.getTabCount());
@@ -58,7 +58,7 @@ public class RulesTest extends GuiTest {
     assertEquals(1, tabs.tabs.getTabCount());
     assertEquals("Information", tabs.statusLabel.getText());
     open(txt, "Yes");
-    assertTrue(button(EditorJobsTest.TWIN).isSelected());
+    assertTrue(button(EditorTest.TWIN).isSelected());
   }
 
   @Test public void hexDumpRowsHoldEightCharactersAndLineUpTheLast() {

@@ -12,7 +12,7 @@ import javax.swing.text.StyleConstants;
 import org.junit.Test;
 
 /** The format buttons give the focus back, Copy's line endings, and closing a tab. */
-public class JoinsTest extends GuiTest {
+public class FocusCopyCloseTest extends GuiTest {
 
   @Test public void afterBoldTheTypedLettersLandInTheTextInBold() throws Exception {
     run(() -> { tabs.getTextPane().setCaretPosition(9); return null; });

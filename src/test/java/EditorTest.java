@@ -17,8 +17,8 @@ import javax.swing.text.rtf.RTFEditorKit;
 
 import org.junit.Test;
 
-/** One test a job of the editor, through its buttons. */
-public class EditorJobsTest extends GuiTest {
+/** One test for each thing the editor does, through its buttons. */
+public class EditorTest extends GuiTest {
 
   static final String RTF = "{\\rtf1\\ansi plain \\b bold\\b0\\par}";
   static final String TWIN = "TwinMode: TXT+RTF save...";

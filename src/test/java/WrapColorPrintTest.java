@@ -19,7 +19,7 @@ import javax.swing.text.StyleConstants;
 import org.junit.Test;
 
 /** The Wrap toggle, the colour buttons and Print, through the classes they create. */
-public class BuildJobsTest extends GuiTest {
+public class WrapColorPrintTest extends GuiTest {
 
   static final Color RED = new Color(180, 0, 0);
 
