@@ -28,7 +28,7 @@ class DocumentTab {
     // Listeners
     public UndoHistory               undoListener;
 
-    public DocumentTab(EditorTabs doc, String path) {
+    public DocumentTab(EditorTabs tabs, String path) {
 
         setPath(path);
         setFileType("Unix");
@@ -40,7 +40,7 @@ class DocumentTab {
         }
 
         // Attach Listeners
-        this.undoListener = new UndoHistory(doc);
+        this.undoListener = new UndoHistory(tabs);
         
         // Init Panels
         this.styledPanel = new StyledJTextPanel(this.editorKit);
