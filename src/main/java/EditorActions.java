@@ -267,7 +267,6 @@ class EditorActions implements ActionListener {
       rtf.read(bufferedReader, doc, 0);
       bufferedReader.close();
       reader.close();
-      in.close();
     } catch( Exception e ){
       JOptionPane.showMessageDialog(
           null, "cant read RTF-File!");
@@ -547,7 +546,6 @@ class EditorActions implements ActionListener {
               "To save styles, choose 'save as' and save to an .rtf-File.");
         }
       }
-      out.close();
       // The status message is set only after every stream is closed without error.
       editorModel.setStatusMessage(
           filename+" [saved: "+currentTime()+"]");
